@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
      * fields assigned before that key keep their new values.
      */
     private void loadUrlData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://appconfig.example/playstore/mar/mar1/SkinVillagers.json",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigAds.LINK_SETTINGS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

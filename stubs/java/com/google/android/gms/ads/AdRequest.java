@@ -1,0 +1,12 @@
+// Stand-in for this Google Mobile Ads SDK class (no registry serves it): only what this app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {}
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
