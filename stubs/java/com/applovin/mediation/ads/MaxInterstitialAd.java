@@ -12,9 +12,9 @@ import java.util.function.Consumer;
 
 // Ready once the posted load succeeds; showAd() uses it up. Callbacks reach the current listener.
 public class MaxInterstitialAd {
-    private final MaxAd ad = new MaxAd() {};
+    protected final MaxAd ad = new MaxAd() {};
     private MaxAdListener listener;
-    private boolean ready;
+    protected boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {}
 
@@ -44,7 +44,7 @@ public class MaxInterstitialAd {
         post(l -> l.onAdHidden(ad));
     }
 
-    private void post(Consumer<MaxAdListener> callback) {
+    protected void post(Consumer<MaxAdListener> callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 callback.accept(listener);
