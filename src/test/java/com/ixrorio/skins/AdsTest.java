@@ -67,25 +67,28 @@ public class AdsTest {
         return !atOnce && closed[0];
     }
 
-    private static void assertBannerShown(Activity screen, boolean shown) {
+    /** Checks that the shimmer gave way to a banner of the given kind, or, for null, that no banner came. */
+    private static void assertBanner(Activity screen, String kind) {
         ViewGroup banner = screen.findViewById(R.id.banner_container);
-        assertEquals(shown ? View.GONE : View.VISIBLE, screen.findViewById(R.id.shimmer_container).getVisibility());
-        assertEquals(shown ? View.VISIBLE : View.GONE, banner.getVisibility());
-        assertEquals(shown, banner.getChildCount() > 0);
+        assertEquals(kind != null ? View.GONE : View.VISIBLE, screen.findViewById(R.id.shimmer_container).getVisibility());
+        assertEquals(kind != null ? View.VISIBLE : View.GONE, banner.getVisibility());
+        assertEquals(kind, banner.getChildCount() > 0 ? banner.getChildAt(0).getClass().getSimpleName() : null);
     }
 
     @Test
     public void eachNetworksBannerReplacesTheShimmer() {
-        for (String network : new String[]{"admob", "applovin", "ironsource", "other"}) {
-            ConfigAds.NETWORK_BNR = network;
+        String[] kinds = {"AdView", "MaxAdView", "IronSourceBannerLayout", null};
+        String[] networks = {"admob", "applovin", "ironsource", "other"};
+        for (int i = 0; i < networks.length; i++) {
+            ConfigAds.NETWORK_BNR = networks[i];
             WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
             idle();
-            assertBannerShown(screen, !network.equals("other"));
+            assertBanner(screen, kinds[i]);
         }
         WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         ApplovinManager.getInstance().showBannerMax(screen);
         idle();
-        assertBannerShown(screen, true);
+        assertBanner(screen, "MaxAdView");
     }
 
     @Test
