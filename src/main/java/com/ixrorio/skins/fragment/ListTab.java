@@ -14,10 +14,13 @@ import com.ixrorio.skins.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Scanner;
+import java.util.function.Function;
 
 /**
  * What the menu's tabs share: their list read from a JSON array in assets, and a RecyclerView with
@@ -25,14 +28,18 @@ import java.util.Scanner;
  */
 class ListTab {
 
-    /** The JSON array in the given assets file; empty when it can't be read. */
-    static JSONArray items(Context context, String file) {
+    /** The items of the JSON array in the given assets file, each made by `item`; none when it can't be read. */
+    static <T> ArrayList<T> items(Context context, String file, Function<JSONObject, T> item) {
+        ArrayList<T> items = new ArrayList<>();
         try (InputStream in = context.getAssets().open(file)) {
-            return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            for (int i = 0; i < array.length(); i++) {
+                items.add(item.apply(array.getJSONObject(i)));
+            }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            return new JSONArray();
         }
+        return items;
     }
 
     /** Inflates the tab's layout around the adapter. A tab with a filter gets a search box whose text goes to it lowercased. */

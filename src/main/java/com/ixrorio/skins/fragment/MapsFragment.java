@@ -11,22 +11,15 @@ import androidx.fragment.app.Fragment;
 import com.ixrorio.skins.adapter.MapsAdapter;
 import com.ixrorio.skins.model.Maps;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /** The Maps tab, listing assets/maps.json. */
 public class MapsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JSONArray items = ListTab.items(requireContext(), "maps.json");
-        ArrayList<Maps> maps = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            maps.add(new Maps(item.optString("name"), item.optString("category"), item.optString("image"),
-                    item.optString("download"), item.optString("description")));
-        }
+        ArrayList<Maps> maps = ListTab.items(requireContext(), "maps.json", item ->
+                new Maps(item.optString("name"), item.optString("category"), item.optString("image"),
+                        item.optString("download"), item.optString("description")));
         MapsAdapter adapter = new MapsAdapter(maps, requireActivity());
         return ListTab.view(inflater, container, adapter, adapter.getFilter());
     }

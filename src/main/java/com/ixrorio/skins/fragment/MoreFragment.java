@@ -11,21 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.ixrorio.skins.adapter.MoreAdapter;
 import com.ixrorio.skins.model.MoreList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /** The More tab, listing other apps from assets/more.json. */
 public class MoreFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JSONArray items = ListTab.items(requireContext(), "more.json");
-        ArrayList<MoreList> apps = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            apps.add(new MoreList(item.optString("title"), item.optString("image"), item.optString("link")));
-        }
+        ArrayList<MoreList> apps = ListTab.items(requireContext(), "more.json", item ->
+                new MoreList(item.optString("title"), item.optString("image"), item.optString("link")));
         return ListTab.view(inflater, container, new MoreAdapter(apps, requireActivity()), null);
     }
 }

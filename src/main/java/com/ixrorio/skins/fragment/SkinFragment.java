@@ -11,21 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.ixrorio.skins.adapter.SkinAdapter;
 import com.ixrorio.skins.model.Skin;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /** The Skins tab, listing assets/skins.json. */
 public class SkinFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JSONArray items = ListTab.items(requireContext(), "skins.json");
-        ArrayList<Skin> skins = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            skins.add(new Skin(item.optString("name"), item.optString("install")));
-        }
+        ArrayList<Skin> skins = ListTab.items(requireContext(), "skins.json", item ->
+                new Skin(item.optString("name"), item.optString("install")));
         SkinAdapter adapter = new SkinAdapter(skins, requireActivity());
         return ListTab.view(inflater, container, adapter, adapter.getFilter());
     }

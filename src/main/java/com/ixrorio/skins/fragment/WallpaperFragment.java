@@ -11,21 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.ixrorio.skins.adapter.WallpaperAdapter;
 import com.ixrorio.skins.model.Wallpaper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /** The Wallpapers tab, listing assets/wallpapers.json. */
 public class WallpaperFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JSONArray items = ListTab.items(requireContext(), "wallpapers.json");
-        ArrayList<Wallpaper> wallpapers = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            wallpapers.add(new Wallpaper(item.optString("html_url"), item.optString("avatar_url")));
-        }
+        ArrayList<Wallpaper> wallpapers = ListTab.items(requireContext(), "wallpapers.json", item ->
+                new Wallpaper(item.optString("html_url"), item.optString("avatar_url")));
         WallpaperAdapter adapter = new WallpaperAdapter(wallpapers, requireActivity());
         return ListTab.view(inflater, container, adapter, adapter.getFilter());
     }
