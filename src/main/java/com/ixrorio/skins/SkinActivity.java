@@ -60,6 +60,7 @@ public class SkinActivity extends AppCompatActivity {
             Toast.makeText(this, "Saved successfully " + SkinAdapter.nameimg, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error saving " + SkinAdapter.nameimg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -45,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
      * to requestPermissions in onFinish.
      */
     private static final int REQUEST = 112;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         if(checkConnectivity()){
             // The splash waits 10000 ms before doing anything. The 1000 ms tick interval has no
             // effect because onTick is empty.
-            CountDownTimer countDownTimer = new CountDownTimer(10000, 1000) {
+            countDownTimer = new CountDownTimer(10000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -70,12 +71,16 @@ public class SplashActivity extends AppCompatActivity {
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST);
                     } else {
                         // Both config requests run only when the flag is exactly "1". With any
-                        // other value, this branch never leaves the splash.
+                        // other value, the menu opens without them.
                         if (SettingsAlien.ON_OFF_ADS.equals("1")){
                             // The two requests run in parallel with no ordering between them.
                             // Values from loadUrlData may arrive after goHome has already run.
                             loadUrlData();
                             loadData();
+                        } else {
+                            safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(SplashActivity.this,
+                                    new Intent(getBaseContext(), MenuActivity.class));
+                            finish();
                         }
                     }
                 }
@@ -85,9 +90,18 @@ public class SplashActivity extends AppCompatActivity {
         }
 
     }
+
+    /** Leaving the splash before its 10 s are up stops the timer, so it starts nothing later. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
     /**
      * Fetches ad ids from ConfigAds.LINK_JSON into static fields, initialises the three ad SDKs,
-     * then calls goHome.
+     * then calls goHome. A failed request shows the sheet that offers exit and retry.
      */
     private void loadData(){
         StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigAds.LINK_JSON,
@@ -130,8 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, error -> {
-        });
+                }, error -> showError("No internet connections!"));
         Volley.newRequestQueue(this).add(stringRequest);
     }
 
@@ -156,12 +169,17 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Opens the menu only when the first result is granted. If the user denies, nothing
-        // happens and the user stays on the splash. This path also skips the remote config load.
+        // Goes on only when the first result is granted, as onFinish does with the permission
+        // held. If the user denies, nothing happens and the user stays on the splash.
         if (requestCode == REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(this,
-                    new Intent(getBaseContext(), MenuActivity.class));
-            finish();
+            if (SettingsAlien.ON_OFF_ADS.equals("1")) {
+                loadUrlData();
+                loadData();
+            } else {
+                safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(this,
+                        new Intent(getBaseContext(), MenuActivity.class));
+                finish();
+            }
         }
     }
 

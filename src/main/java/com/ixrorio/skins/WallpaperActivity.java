@@ -80,8 +80,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
 
     /**
-     * The 3000 ms delay gives Glide time to finish loading. Before that, the drawable may not be a
-     * BitmapDrawable, and the cast would fail.
+     * The 3000 ms delay gives Glide time to finish loading. A picture that is not a BitmapDrawable
+     * by then gives the error toast instead.
      */
     public void wallscreen(View v) {
         progressDialog = new ProgressDialog(this);
@@ -93,8 +93,13 @@ public class WallpaperActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                Bitmap bitmap = ((BitmapDrawable) avatar_url.getDrawable()).getBitmap();
-                setWallpaper(bitmap);
+                if (avatar_url.getDrawable() instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) avatar_url.getDrawable()).getBitmap();
+                    setWallpaper(bitmap);
+                } else {
+                    Toast.makeText(WallpaperActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT)
+                            .show();
+                }
                 progressDialog.dismiss();
             }
         }.start();
@@ -122,6 +127,8 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(WallpaperActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT)
+                    .show();
         }
         try {
             WallpaperManager myWallpaperManager
@@ -175,6 +182,11 @@ public class WallpaperActivity extends AppCompatActivity {
     }
 
     private void waaloroginal() {
+        if (!(avatar_url.getDrawable() instanceof BitmapDrawable)) {
+            Toast.makeText(WallpaperActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) avatar_url.getDrawable()).getBitmap();
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -231,10 +243,12 @@ public class WallpaperActivity extends AppCompatActivity {
                     Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-
+            Toast.makeText(WallpaperActivity.this, "Error saving " + WallpaperAdapter.NAME_IMAGE,
+                    Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-
+            Toast.makeText(WallpaperActivity.this, "Error saving " + WallpaperAdapter.NAME_IMAGE,
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixrorio.skins.adapter.WallpaperAdapter;
 import com.ixrorio.skins.config.ConfigAds;
 
 import org.junit.Before;
@@ -120,5 +121,16 @@ public class DetailScreensTest {
         press(screen, "Download");
         assertTrue(new File(WallpaperActivity.dir, "Sunset Plains.jpg").length() > 0);
         assertEquals("Saved successfully Sunset Plains", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wallpaperButtonsBeforeThePictureHasLoadedSayItFailed() {
+        WallpaperAdapter.URL_IMAGE = "file:///android_asset/wallpapers/missing.png";
+        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        press(screen, "Set wallpaper");
+        press(screen, "Set original size");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Error setting wallpaper", ShadowToast.getTextOfLatestToast());
     }
 }

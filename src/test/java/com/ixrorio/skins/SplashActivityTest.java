@@ -100,7 +100,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutStorageAccessItAsksAndOnlyAGrantOpensTheMenu() throws Exception {
+    public void withoutStorageAccessItAsksAndOnlyAGrantLoadsTheConfigAndOpensTheMenu() throws Exception {
+        ConfigAds.IRON_SOURCE_INTERS = null;
+        server = AppRun.serve(tmp.getRoot(), "", "");
         SplashActivity splash = AppRun.splash(false).get();
         int code = shadowOf(splash).getLastRequestedPermission().requestCode;
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -112,6 +114,26 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         splash.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         AppRun.next(splash, MenuActivity.class);
+        assertEquals("ironsource-interstitial-placement", ConfigAds.IRON_SOURCE_INTERS);
+    }
+
+    @Test
+    public void withAdsOffTheMenuOpensWithoutTheConfig() throws Exception {
+        SettingsAlien.ON_OFF_ADS = "0";
+        try {
+            AppRun.next(AppRun.splash(true).get(), MenuActivity.class);
+        } finally {
+            SettingsAlien.ON_OFF_ADS = "1";
+        }
+    }
+
+    @Test
+    public void aFailedConfigRequestOffersRetry() throws Exception {
+        server = AppRun.serve(tmp.getRoot(), "", "");
+        ConfigAds.LINK_JSON += ".missing";
+        AppRun.splash(true);
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        sheet("No internet connections!");
     }
 
     @Test

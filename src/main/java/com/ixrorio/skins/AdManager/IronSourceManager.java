@@ -19,8 +19,8 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
- * Singleton for ironSource interstitial, banner and rectangle ads. isReady is static and becomes
- * true on the first ready callback; no code here sets it back to false.
+ * Singleton for ironSource interstitial, banner and rectangle ads. isReady is static; it becomes
+ * true on each ready callback and false once that ad is shown.
  */
 public class IronSourceManager {
 
@@ -106,8 +106,9 @@ public class IronSourceManager {
     public void showInterstitialAd(Activity activity, AdCloseListener adCloseListener) {
         try {
             if (canShowInterstitialIronSource(activity)) {
-                IronSource.showInterstitial(ConfigAds.IRON_SOURCE_INTERS);
                 this.adCloseListener = adCloseListener;
+                isReady = false;
+                IronSource.showInterstitial(ConfigAds.IRON_SOURCE_INTERS);
             } else {
                 adCloseListener.onAdClosed();
             }

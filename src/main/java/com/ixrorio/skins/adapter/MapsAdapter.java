@@ -92,8 +92,9 @@ public class MapsAdapter extends RecyclerView.Adapter {
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                ArrayList<Maps> filtered;
                 if (query.isEmpty()) {
-                    mFilteredList = webLists;
+                    filtered = webLists;
                 } else {
                     ArrayList<Maps> arrayList = new ArrayList<>();
                     for (Maps dataAdapter : webLists) {
@@ -101,10 +102,10 @@ public class MapsAdapter extends RecyclerView.Adapter {
                             arrayList.add(dataAdapter);
                         }
                     }
-                    mFilteredList = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

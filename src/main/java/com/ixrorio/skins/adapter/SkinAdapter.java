@@ -108,8 +108,9 @@ public class SkinAdapter extends RecyclerView.Adapter {
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                ArrayList<Skin> filtered;
                 if (query.isEmpty()) {
-                    mFilteredList = webLists;
+                    filtered = webLists;
                 } else {
                     ArrayList<Skin> arrayList = new ArrayList<>();
                     for (Skin dataAdapter : webLists) {
@@ -117,10 +118,10 @@ public class SkinAdapter extends RecyclerView.Adapter {
                             arrayList.add(dataAdapter);
                         }
                     }
-                    mFilteredList = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -82,8 +82,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                ArrayList<Wallpaper> filtered;
                 if (query.isEmpty()) {
-                    mFilteredList = webLists;
+                    filtered = webLists;
                 } else {
                     ArrayList<Wallpaper> arrayList = new ArrayList<>();
                     for (Wallpaper dataAdapter : webLists) {
@@ -91,10 +92,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                             arrayList.add(dataAdapter);
                         }
                     }
-                    mFilteredList = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
