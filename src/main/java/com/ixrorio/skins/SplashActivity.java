@@ -23,7 +23,6 @@ import com.ixrorio.skins.AdManager.IronSourceManager;
 import com.ixrorio.skins.config.ConfigAds;
 import com.ixrorio.skins.config.SettingsAlien;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,11 +61,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 public void onFinish() {
-                    // A result of 0 equals PackageManager.PERMISSION_GRANTED, so any other value
-                    // means the permission is missing. In that case navigation continues from
-                    // onRequestPermissionsResult instead of here.
+                    // Without the permission, navigation continues from onRequestPermissionsResult
+                    // instead of here.
                     if (ContextCompat.checkSelfPermission(SplashActivity.this,
-                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SplashActivity.this, new String[]{
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST);
                     } else {
@@ -78,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                             loadUrlData();
                             loadData();
                         } else {
-                            safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(SplashActivity.this,
+                            safedkStartActivity(SplashActivity.this,
                                     new Intent(getBaseContext(), MenuActivity.class));
                             finish();
                         }
@@ -161,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
             // Clearing the task removes this splash from the back stack, so Back from the menu
             // does not return here.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(this, i);
+            safedkStartActivity(this, i);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
         }
@@ -176,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                 loadUrlData();
                 loadData();
             } else {
-                safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(this,
+                safedkStartActivity(this,
                         new Intent(getBaseContext(), MenuActivity.class));
                 finish();
             }
@@ -232,8 +230,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(SplashActivity.this).add(stringRequest);
     }
 
     /**
@@ -244,11 +241,9 @@ public class SplashActivity extends AppCompatActivity {
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected() &&
                 activeNetwork.isAvailable();
-
-        return isConnected;
     }
 
     /**
@@ -297,7 +292,7 @@ public class SplashActivity extends AppCompatActivity {
         Button button2 = rootView.findViewById(R.id.btn2);
         button2.setText("DOWNLOAD");
         button2.setOnClickListener(v -> {
-            safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(SplashActivity.this,
+            safedkStartActivity(SplashActivity.this,
                     new Intent(Intent.ACTION_VIEW,Uri.parse(SettingsAlien.LINK_REDIRECT)));
             finish();
         });
@@ -307,12 +302,11 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Logs the call, then starts the activity. A null intent is silently ignored.
      */
-    public static void safedk_SplashActivity_startActivity_a44007b6489f0b84f656c106278493e5(SplashActivity p0,
-            Intent p1) {
+    public static void safedkStartActivity(SplashActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/ixrorio/skins/SplashActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }
