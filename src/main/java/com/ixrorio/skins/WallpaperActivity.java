@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,7 +38,7 @@ import java.io.IOException;
  */
 public class WallpaperActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
-    ImageView avatar_url;
+    ImageView img_wall;
     TextView txt_title;
     /**
      * Static so other classes can share the save directory. It is reassigned on every onCreate.
@@ -48,7 +49,7 @@ public class WallpaperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
         }
         // On API 30 and above the folder goes under the public Documents directory. Below that it
@@ -63,10 +64,10 @@ public class WallpaperActivity extends AppCompatActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        avatar_url = findViewById(R.id.imgwall);
+        img_wall = findViewById(R.id.imgwall);
         txt_title = findViewById(R.id.toolbarTextView);
         txt_title.setText(WallpaperAdapter.NAME_IMAGE);
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.SET_WALLPAPER) != 0) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.SET_WALLPAPER}, 124);
         }
         // centerCrop means the drawable holds the cropped view content. Both wallpaper paths and
@@ -74,7 +75,7 @@ public class WallpaperActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(WallpaperAdapter.URL_IMAGE)
                 .centerCrop()
-                .into(avatar_url);
+                .into(img_wall);
         AdsManager.BannerAds(WallpaperActivity.this, findViewById(R.id.rlBanner));
     }
 
@@ -87,14 +88,14 @@ public class WallpaperActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Progress...");
         progressDialog.show();
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
-                if (avatar_url.getDrawable() instanceof BitmapDrawable) {
-                    Bitmap bitmap = ((BitmapDrawable) avatar_url.getDrawable()).getBitmap();
+                if (img_wall.getDrawable() instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) img_wall.getDrawable()).getBitmap();
                     setWallpaper(bitmap);
                 } else {
                     Toast.makeText(WallpaperActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT)
@@ -115,11 +116,11 @@ public class WallpaperActivity extends AppCompatActivity {
             WallpaperManager myWallpaperManager
                     = WallpaperManager.getInstance(this);
             // Height is passed before width to match getResizedBitmap's parameter order.
-            Bitmap toCropBitmap = getResizedBitmap(bitmap, height, width);
+            Bitmap resizedBitmap = getResizedBitmap(bitmap, height, width);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // FLAG_SYSTEM targets the home screen only. The lock screen is set separately below so
             // each target gets its own toast.
-            myWallpaperManager.setBitmap(toCropBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+            myWallpaperManager.setBitmap(resizedBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             Toast.makeText(WallpaperActivity.this, "Wallpaper set Home Screen", Toast.LENGTH_SHORT)
                     .show();
                 // The interstitial is shown only after a successful home-screen set.
@@ -134,9 +135,9 @@ public class WallpaperActivity extends AppCompatActivity {
             WallpaperManager myWallpaperManager
                     = WallpaperManager.getInstance(WallpaperActivity.this);
 
-            Bitmap toCropBitmap = getResizedBitmap(bitmap, height, width);
+            Bitmap resizedBitmap = getResizedBitmap(bitmap, height, width);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                myWallpaperManager.setBitmap(toCropBitmap, null, true, WallpaperManager.FLAG_LOCK);
+                myWallpaperManager.setBitmap(resizedBitmap, null, true, WallpaperManager.FLAG_LOCK);
             }
             Toast.makeText(WallpaperActivity.this, "Wallpaper set Lock Screen", Toast.LENGTH_SHORT)
                     .show();
@@ -169,25 +170,25 @@ public class WallpaperActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Progress...");
         progressDialog.show();
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
-                waaloroginal();
+                setOriginalSizeWallpaper();
                 progressDialog.dismiss();
             }
         }.start();
     }
 
-    private void waaloroginal() {
-        if (!(avatar_url.getDrawable() instanceof BitmapDrawable)) {
+    private void setOriginalSizeWallpaper() {
+        if (!(img_wall.getDrawable() instanceof BitmapDrawable)) {
             Toast.makeText(WallpaperActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
-        Bitmap bitmap = ((BitmapDrawable) avatar_url.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) img_wall.getDrawable()).getBitmap();
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -227,8 +228,8 @@ public class WallpaperActivity extends AppCompatActivity {
     public void downloadwall(View v) {
         // Saves the rendered view rather than the source image, so the file has the view's cropped
         // size.
-        avatar_url.buildDrawingCache();
-        Bitmap bitmap = avatar_url.getDrawingCache();
+        img_wall.buildDrawingCache();
+        Bitmap bitmap = img_wall.getDrawingCache();
         // The file name comes from the image name, so saving the same image again overwrites the
         // earlier file.
         File file = new File(dir, WallpaperAdapter.NAME_IMAGE + ".jpg");
