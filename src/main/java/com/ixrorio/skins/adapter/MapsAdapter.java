@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,10 +40,10 @@ public class MapsAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            imgmap = (ImageView) view.findViewById(R.id.imgmaps);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            txt_cat = (TextView) view.findViewById(R.id.txt_cat);
-            cd_klik = (CardView) view.findViewById(R.id.layclick);
+            imgmap = view.findViewById(R.id.imgmaps);
+            txt_title = view.findViewById(R.id.txt_title);
+            txt_cat = view.findViewById(R.id.txt_cat);
+            cd_klik = view.findViewById(R.id.layclick);
         }
     }
 
@@ -62,18 +61,18 @@ public class MapsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final Maps webList = mFilteredList.get(position);
+            final Maps map = mFilteredList.get(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.txt_title.setText(webList.getName());
-            viewHolder.txt_cat.setText(webList.getCategory());
-            Glide.with(context).load(webList.getImage()).centerCrop().into(viewHolder.imgmap);
+            viewHolder.txt_title.setText(map.getName());
+            viewHolder.txt_cat.setText(map.getCategory());
+            Glide.with(context).load(map.getImage()).centerCrop().into(viewHolder.imgmap);
             viewHolder.cd_klik.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    title = webList.getName();
-                    cat = webList.getCategory();
-                    down = webList.getDownload();
-                    img = webList.getImage();
-                    des = webList.getDescription();
+                    title = map.getName();
+                    cat = map.getCategory();
+                    down = map.getDownload();
+                    img = map.getImage();
+                    des = map.getDescription();
                     Intent intent = new Intent(context, MapActivity.class);
                     intent.putExtra("position", position);
                     context.startActivity(intent);
@@ -97,9 +96,9 @@ public class MapsAdapter extends RecyclerView.Adapter {
                     filtered = webLists;
                 } else {
                     ArrayList<Maps> arrayList = new ArrayList<>();
-                    for (Maps dataAdapter : webLists) {
-                        if (dataAdapter.getName().toLowerCase().contains(query) || dataAdapter.getCategory().toLowerCase().contains(query)) {
-                            arrayList.add(dataAdapter);
+                    for (Maps map : webLists) {
+                        if (map.getName().toLowerCase().contains(query) || map.getCategory().toLowerCase().contains(query)) {
+                            arrayList.add(map);
                         }
                     }
                     filtered = arrayList;
@@ -120,7 +119,6 @@ public class MapsAdapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(View view) {
             super(view);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 }

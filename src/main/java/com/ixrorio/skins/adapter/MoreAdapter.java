@@ -29,15 +29,15 @@ public class MoreAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView avatar_url;
+        public ImageView imageView;
         public CardView linearLayout;
-        public TextView html_url;
+        public TextView txt_title;
 
         public ViewHolder(View view) {
             super(view);
-            html_url = (TextView) view.findViewById(R.id.username);
-            avatar_url = (ImageView) view.findViewById(R.id.imageView);
-            linearLayout = (CardView) view.findViewById(R.id.linearLayout);
+            txt_title = view.findViewById(R.id.username);
+            imageView = view.findViewById(R.id.imageView);
+            linearLayout = view.findViewById(R.id.linearLayout);
         }
     }
 
@@ -50,14 +50,13 @@ public class MoreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final MoreList webList = webLists.get(position);
+            final MoreList app = webLists.get(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.html_url.setText(webList.getTitle());
-            Glide.with(context).load(webList.getImage()).centerCrop().into(viewHolder.avatar_url);
+            viewHolder.txt_title.setText(app.getTitle());
+            Glide.with(context).load(app.getImage()).centerCrop().into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String str = webList.getLink();
-                    context.startActivity(new Intent("android.intent.action.VIEW",  Uri.parse(str)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getLink())));
                 }
             });
         }

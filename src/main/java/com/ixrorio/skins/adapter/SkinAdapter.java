@@ -2,6 +2,7 @@ package com.ixrorio.skins.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Filter;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,24 +39,24 @@ public class SkinAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public WebView avatar_url;
+        public WebView webView;
         public RelativeLayout cd_klik;
         public TextView txt_title;
 
         public ViewHolder(View view) {
             super(view);
-            avatar_url = (WebView) view.findViewById(R.id.imageView);
-            WebSettings webSettings = avatar_url.getSettings();
-            avatar_url.getSettings().setJavaScriptEnabled(true);
-            avatar_url.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            webView = view.findViewById(R.id.imageView);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setUseWideViewPort(true);
-            CookieManager.getInstance().setAcceptThirdPartyCookies(avatar_url, true);
-            avatar_url.setBackgroundColor(0);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webSettings.setLoadWithOverviewMode(true);
-            avatar_url.setInitialScale(50);
+            webView.setInitialScale(50);
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            cd_klik = (RelativeLayout) view.findViewById(R.id.cd_klik2);
+            txt_title = view.findViewById(R.id.txt_title);
+            cd_klik = view.findViewById(R.id.cd_klik2);
         }
     }
 
@@ -74,22 +74,22 @@ public class SkinAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final Skin webList = mFilteredList.get(position);
-            String installs = webList.getName().replace(".png", "");
+            final Skin skin = mFilteredList.get(position);
+            String name = skin.getName().replace(".png", "");
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.txt_title.setText(installs);
+            viewHolder.txt_title.setText(name);
 
             try {
                 String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>Minecraft 3D and 2D Skin Viewer in pure CSS</title><meta name=\"author\" content=\"Alex Sample\"><meta name=\"viewport\" content=\"width=200, height=150, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://skinviewer.example/uploads/demo/skinmincraft/view.css\"><link rel=\"stylesheet\" href=\"https://cdnjs.cloudflare.com/ajax/libs/highlight.js/9.12.0/styles/default.min.css\"><script src=\"https://cdnjs.cloudflare.com/ajax/libs/highlight.js/9.12.0/highlight.min.js\"></script><script>hljs.initHighlightingOnLoad();</script><style>body { max-width: 200px;margin: 0 auto;}</style></head><body><style>#skin-viewer *{ background-image: url('"+mFilteredList.get(position).getInstall()+"'); }</style><div id=\"skin-viewer\" class=\"mc-skin-viewer-11x spin\"><div class=\"player\"><div class=\"head\" ><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div><div class=\"body\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div><div class=\"left-arm\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div><div class=\"right-arm\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div><div class=\"left-leg\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div><div class=\"right-leg\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div><div class=\"accessory\"><div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div><div class=\"right\"></div><div class=\"back\"></div><div class=\"bottom\"></div></div></div></div></div></body></html>";
                 // loadData expects percent-encoded content, so spaces become %20 instead of '+'
-                ((ViewHolder) holder).avatar_url.loadData(URLEncoder.encode(html, "utf-8").replaceAll("\\+", "%20"), "text/html", "utf-8");
+                viewHolder.webView.loadData(URLEncoder.encode(html, "utf-8").replaceAll("\\+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 Log.e("webview", "", e);
             }
 
             viewHolder.cd_klik.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    nameimg = webList.getName();
+                    nameimg = skin.getName();
                     Intent intent = new Intent(context, SkinActivity.class);
                     intent.putExtra("position", position);
                     context.startActivity(intent);
@@ -113,9 +113,9 @@ public class SkinAdapter extends RecyclerView.Adapter {
                     filtered = webLists;
                 } else {
                     ArrayList<Skin> arrayList = new ArrayList<>();
-                    for (Skin dataAdapter : webLists) {
-                        if (dataAdapter.getName().toLowerCase().contains(query)) {
-                            arrayList.add(dataAdapter);
+                    for (Skin skin : webLists) {
+                        if (skin.getName().toLowerCase().contains(query)) {
+                            arrayList.add(skin);
                         }
                     }
                     filtered = arrayList;
@@ -136,7 +136,6 @@ public class SkinAdapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(View view) {
             super(view);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 

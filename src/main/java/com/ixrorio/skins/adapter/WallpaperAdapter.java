@@ -33,16 +33,16 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView avatar_url;
+        public ImageView imageView;
         public CardView linearLayout;
-        public TextView html_url;
+        public TextView txt_title;
 
 
         public ViewHolder(View view) {
             super(view);
-            html_url = (TextView) view.findViewById(R.id.username);
-            avatar_url = (ImageView) view.findViewById(R.id.imageView);
-            linearLayout = (CardView) view.findViewById(R.id.linearLayout);
+            txt_title = view.findViewById(R.id.username);
+            imageView = view.findViewById(R.id.imageView);
+            linearLayout = view.findViewById(R.id.linearLayout);
         }
     }
 
@@ -56,14 +56,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final Wallpaper webList = mFilteredList.get(position);
+            final Wallpaper wallpaper = mFilteredList.get(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.html_url.setText(webList.getHtml_url());
-            Glide.with(context).load(webList.getAvatar_url()).centerCrop().into(viewHolder.avatar_url);
+            viewHolder.txt_title.setText(wallpaper.getHtml_url());
+            Glide.with(context).load(wallpaper.getAvatar_url()).centerCrop().into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    URL_IMAGE = webList.getAvatar_url();
-                    NAME_IMAGE = webList.getHtml_url();
+                    URL_IMAGE = wallpaper.getAvatar_url();
+                    NAME_IMAGE = wallpaper.getHtml_url();
                     Intent intent = new Intent(context, WallpaperActivity.class);
                     intent.putExtra("position", position);
                     context.startActivity(intent);
@@ -87,9 +87,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     filtered = webLists;
                 } else {
                     ArrayList<Wallpaper> arrayList = new ArrayList<>();
-                    for (Wallpaper dataAdapter : webLists) {
-                        if (dataAdapter.getHtml_url().toLowerCase().contains(query)) {
-                            arrayList.add(dataAdapter);
+                    for (Wallpaper wallpaper : webLists) {
+                        if (wallpaper.getHtml_url().toLowerCase().contains(query)) {
+                            arrayList.add(wallpaper);
                         }
                     }
                     filtered = arrayList;
