@@ -252,12 +252,12 @@ public class ApplovinManager {
      * image_rec_layout and ad_textview are handed over for the load callback.
      */
     public static void Rectangle_Display(Activity activity) {
-        RelativeLayout linearLayout = activity.findViewById(R.id.image_rec_layout);
+        RelativeLayout imageRecLayout = activity.findViewById(R.id.image_rec_layout);
         TextView textView = activity.findViewById(R.id.ad_textview);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ApplovinRectangle applovinRectangle = ApplovinRectangle.applovinRectangle(activity);
             FrameLayout frameLayout = activity.findViewById(R.id.AdFrame_rectangle);
-            applovinRectangle.framelayout(frameLayout, linearLayout, textView);
+            applovinRectangle.loadInto(frameLayout, imageRecLayout, textView);
         },700);
 
     }

@@ -30,7 +30,7 @@ public class ApplovinRectangle {
         return new ApplovinRectangle(activity);
     }
 
-    public void framelayout(FrameLayout frameLayout, RelativeLayout linearLayout, TextView textView){
+    public void loadInto(FrameLayout frameLayout, RelativeLayout imageRecLayout, TextView textView){
         maxAdView = new MaxAdView(ConfigAds.APPLOVIN_MRC, MaxAdFormat.MREC, this.activity);
         // dpToPx scales by screen density: at density 3.0, 300 dp becomes 900 px and 250 dp
         // becomes 750 px.
@@ -40,14 +40,14 @@ public class ApplovinRectangle {
 
         frameLayout.addView(maxAdView);
         maxAdView.loadAd();
-        banner_listener(linearLayout, textView);
+        banner_listener(imageRecLayout, textView);
         // Clears the frame and adds the view back, so after this call the frame holds only this
         // MREC.
         frameLayout.removeAllViews();
         frameLayout.addView(maxAdView);
     }
 
-    private void banner_listener(RelativeLayout linearLayout, TextView textView) {
+    private void banner_listener(RelativeLayout imageRecLayout, TextView textView) {
         maxAdView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdExpanded(final MaxAd ad) {
@@ -62,7 +62,7 @@ public class ApplovinRectangle {
             // both unchanged.
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                linearLayout.setVisibility(View.GONE);
+                imageRecLayout.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
             }
 
