@@ -68,18 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(SplashActivity.this, new String[]{
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST);
                     } else {
-                        // Both config requests run only when the flag is exactly "1". With any
-                        // other value, the menu opens without them.
-                        if (SettingsAlien.ON_OFF_ADS.equals("1")){
-                            // The two requests run in parallel with no ordering between them.
-                            // Values from loadUrlData may arrive after goHome has already run.
-                            loadUrlData();
-                            loadData();
-                        } else {
-                            safedkStartActivity(SplashActivity.this,
-                                    new Intent(getBaseContext(), MenuActivity.class));
-                            finish();
-                        }
+                        loadConfigOrOpenMenu();
                     }
                 }
             }.start();
@@ -170,14 +159,22 @@ public class SplashActivity extends AppCompatActivity {
         // Goes on only when the first result is granted, as onFinish does with the permission
         // held. If the user denies, nothing happens and the user stays on the splash.
         if (requestCode == REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (SettingsAlien.ON_OFF_ADS.equals("1")) {
-                loadUrlData();
-                loadData();
-            } else {
-                safedkStartActivity(this,
-                        new Intent(getBaseContext(), MenuActivity.class));
-                finish();
-            }
+            loadConfigOrOpenMenu();
+        }
+    }
+
+    /** What the splash does once the storage permission is held. */
+    private void loadConfigOrOpenMenu() {
+        // Both config requests run only when the flag is exactly "1". With any other value, the
+        // menu opens without them.
+        if (SettingsAlien.ON_OFF_ADS.equals("1")){
+            // The two requests run in parallel with no ordering between them. Values from
+            // loadUrlData may arrive after goHome has already run.
+            loadUrlData();
+            loadData();
+        } else {
+            safedkStartActivity(this, new Intent(getBaseContext(), MenuActivity.class));
+            finish();
         }
     }
 
