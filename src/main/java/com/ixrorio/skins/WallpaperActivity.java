@@ -28,7 +28,6 @@ import com.ixrorio.skins.config.AdsManager;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -241,10 +240,6 @@ public class WallpaperActivity extends AppCompatActivity {
             fos.close();
             scanFile(this, Uri.fromFile(file));
             Toast.makeText(WallpaperActivity.this, "Saved successfully " + WallpaperAdapter.NAME_IMAGE,
-                    Toast.LENGTH_SHORT).show();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(WallpaperActivity.this, "Error saving " + WallpaperAdapter.NAME_IMAGE,
                     Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
